@@ -45,9 +45,7 @@ public class Signature extends AbstractSignImpl {
             throw EBExceiptionUtil.serviceException(String.format(ResManager.loadKDString("签名失败，原因：%1$s。", "Signature_5", "ebg-aqap-banks-cqb-dc", new Object[0]), title));
         }
         Element signBody = root.getChild("body");
-        String sign = signBody.getChildText("sign");
-
-        return sign;
+        return signBody.getChildText("sign");
 
     }
 

@@ -19,7 +19,7 @@ public class BankReceiptDownloadImpl extends AbstractBankReceiptHandleImpl imple
     public DownloadListDetailService downloadListDetailService;
 
     public void init(BankReceiptHandleRequest request) {
-        downloadListDetailService = (DownloadListDetailService) SpringContextUtil.getBean(DownloadListDetailService.class);
+        downloadListDetailService = SpringContextUtil.getBean(DownloadListDetailService.class);
     }
 
     @Override
