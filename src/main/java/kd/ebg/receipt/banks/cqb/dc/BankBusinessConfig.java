@@ -2,6 +2,7 @@ package kd.ebg.receipt.banks.cqb.dc;
 
 import java.util.List;
 
+import kd.ebg.receipt.banks.cqb.dc.constants.CQBDcConstants;
 import kd.ebg.receipt.common.framework.properties.BankPropertyConfig;
 import kd.ebg.receipt.common.framework.properties.PropertyConfigItem;
 
@@ -13,6 +14,6 @@ public class BankBusinessConfig extends BankPropertyConfig{
 
     @Override
     public String getBankVersionID() {
-        return "CQB_DC";
+        return CQBDcConstants.BANK_VERSION;
     }
 }

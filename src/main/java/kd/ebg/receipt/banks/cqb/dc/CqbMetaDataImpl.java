@@ -34,7 +34,7 @@ public class CqbMetaDataImpl extends FBEMetaDataTemplate implements BankMetaData
         setBankName(ResManager.loadKDString("重庆银行", "CqbMetaDataImpl_0",
                 "ebg-receipt-banks-cqb-dc", new Object[0]));//银行名称
         setBankVersionID(CQBDcConstants.BANK_VERSION);//编码
-        setBankShortName("CQB");//简称 CQB
+        setBankShortName(CQBDcConstants.BANK_SHORT_NAME);//简称 CQB
         setBankVersionName(ResManager.loadKDString("重庆银行直联版", "CqbMetaDataImpl_1",
                 "ebg-receipt-banks-cqb-dc", new Object[0]));//名称
         setDescription(ResManager.loadKDString("重庆银行", "CqbMetaDataImpl_0",

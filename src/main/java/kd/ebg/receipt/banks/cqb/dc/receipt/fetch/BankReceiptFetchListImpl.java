@@ -10,6 +10,7 @@ import java.util.List;
 import java.util.Map;
 
 import kd.bos.dataentity.resource.ResManager;
+import kd.ebg.receipt.banks.cqb.dc.constants.CQBDcConstants;
 import kd.ebg.receipt.banks.cqb.dc.receipt.api.DetailImpl;
 import kd.ebg.receipt.banks.cqb.dc.receipt.api.GetBankReceiptFileImpl;
 import kd.ebg.receipt.business.receipt.atom.AbstractBankReceiptHandleImpl;
@@ -150,18 +151,18 @@ public class BankReceiptFetchListImpl extends AbstractBankReceiptHandleImpl impl
 
         StringBuilder sb = new StringBuilder();
 
-        sb.append(accNo).append("_");
-        sb.append(transDateStr).append("_");
-        sb.append(oppAccNo).append("_");
-        sb.append(amount).append("_");
-        sb.append(acctAmt).append("_");
+        sb.append(accNo).append(CQBDcConstants.FILE_SEPERATOR);
+        sb.append(transDateStr).append(CQBDcConstants.FILE_SEPERATOR);
+        sb.append(oppAccNo).append(CQBDcConstants.FILE_SEPERATOR);
+        sb.append(amount).append(CQBDcConstants.FILE_SEPERATOR);
+        sb.append(acctAmt).append(CQBDcConstants.FILE_SEPERATOR);
         sb.append(transNo);
 
         String orderNo = sb.toString();
         if (countMap.containsKey(orderNo)) {
             int serial = countMap.get(orderNo) + 1;
             countMap.put(orderNo, serial);
-            sb.append("_").append(String.format("%04d", serial));
+            sb.append(CQBDcConstants.FILE_SEPERATOR).append(String.format("%04d", serial));
         } else {
             countMap.put(orderNo, 0);
         }

@@ -9,6 +9,8 @@ import kd.ebg.egf.common.context.RequestContextUtils;
 import kd.ebg.egf.common.utils.LocalDateUtil;
 import kd.ebg.egf.common.utils.string.StringUtils;
 import kd.ebg.egf.common.utils.xml.JDomUtils;
+import kd.ebg.receipt.banks.cqb.dc.CqbMetaDataImpl;
+import kd.ebg.receipt.banks.cqb.dc.constants.CQBDcConstants;
 import kd.ebg.receipt.banks.cqb.dc.receipt.api.Signature;
 import kd.ebg.receipt.business.detail.bank.BankDetailRequest;
 import kd.ebg.receipt.business.receipt.bank.frontProxy.BankReceiptRequest;
@@ -26,13 +28,13 @@ public class CQB_DC_Packer {
 		LocalDate endDate = bankDetailRequest.getEndDate();
 
 		Element in = new Element("in");// 根节点
-		Element head = createCommonHead("4404");
+		Element head = createCommonHead(CQBDcConstants.DETAIL_CODE);
 		Element signBody = new Element("body");// body根节点
 
 		Element trans = new Element("trans");// trans
 		JDomUtils.addChild(signBody, trans);
 		JDomUtils.addChild(trans, "AccountNo", bankDetailRequest.getAcnt().getAccNo());
-		String testTime = RequestContextUtils.getBankParameterValue("TEST_TIME");// 测试
+		String testTime = RequestContextUtils.getBankParameterValue(CqbMetaDataImpl.TEST_TIME);// 测试
 		if (StringUtils.isNotEmpty(testTime)) {
 			JDomUtils.addChild(trans, "BgnDate", testTime);
 			JDomUtils.addChild(trans, "EndDate", testTime);
@@ -61,7 +63,7 @@ public class CQB_DC_Packer {
 		String accNo = request.getAccNo();
 		
 		Element in = new Element("in");// 根节点
-		Element head = createCommonHead("4450");
+		Element head = createCommonHead(CQBDcConstants.RECEIPT_CODE);
 		Element signBody = new Element("body");// body根节点
 
 		Element trans = new Element("trans");// trans
@@ -93,7 +95,7 @@ public class CQB_DC_Packer {
 	        JDomUtils.addChild(head, "TransDate", LocalDate.now().format(DateTimeFormatter.ofPattern("yyyyMMdd")));
 	        JDomUtils.addChild(head, "TransTime", LocalDateTime.now().format(DateTimeFormatter.ofPattern("HHmmss")));
 
-	        String CorpNo = RequestContextUtils.getBankParameterValue("CUST_NO");
+	        String CorpNo = RequestContextUtils.getBankParameterValue(CqbMetaDataImpl.CUST_NO);
 	        // 商户编号
 	        JDomUtils.addChild(head, "MasterId", CorpNo);
 	        JDomUtils.addChild(head, "PacketId", PacketId);
