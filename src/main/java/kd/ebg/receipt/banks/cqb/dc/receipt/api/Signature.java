@@ -15,14 +15,14 @@ import org.jdom2.Element;
 public class Signature extends AbstractSignImpl {
     private static EBGLogger logger = EBGLogger.getInstance().getLogger(Signature.class);
     private static Signature sign = null;
-    private String signDate;
+    private String signData;
 
-    private Signature(String signDate) {
-        this.signDate = signDate;
+    private Signature(String signData) {
+        this.signData = signData;
     }
 
     public String pack() {
-        String bodycontent = signDate.replace("\r\n", "");
+        String bodycontent = signData.replace("\r\n", "");
         bodycontent = bodycontent.replace("\n", "");
         bodycontent = setSignHeader(bodycontent) + bodycontent;
         return bodycontent;

@@ -82,9 +82,9 @@ public class BankReceiptFetchListImpl extends AbstractBankReceiptHandleImpl impl
 
         String bakFilePath = FileStorageUtil.getFileBakPathByAccNoAndDate(request.getBankVersionId(),accNo, transDateStr);
 
-        DetailImpl bankReceiptQuery = new DetailImpl();
+        DetailImpl detailQuery = new DetailImpl();
 
-        List<DetailInfo> detailInfoList = bankReceiptQuery.queryTransDetail(accNo, transDate, transDate);
+        List<DetailInfo> detailInfoList = detailQuery.queryTransDetail(accNo, transDate, transDate);
 
         // 该文件名是否存在计数器，用以处理重名问题
         Map<String, Integer> countMap = Maps.newHashMapWithExpectedSize(1);

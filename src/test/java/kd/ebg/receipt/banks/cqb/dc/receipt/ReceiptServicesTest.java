@@ -44,8 +44,8 @@ import org.junit.jupiter.api.io.TempDir;
 import stub.BankFrontEnd;
 import stub.HostRunner;
 
-/** The receipt jobs, through the host runner, against the bank front-end and signer replacements. */
-class ReceiptJobsTest {
+/** The receipt services, through the host runner, against the bank front-end and signer replacements. */
+class ReceiptServicesTest {
     private static final String ACC = "6224000011112222";
     private static final LocalDate DAY = LocalDate.of(2026, 12, 1);
     private static final String PREFIX = ACC + "_20261201_";
